@@ -98,7 +98,7 @@ public class PortletController{
 		
 		try{
 		 DataSeries dataSeries =
-		    new DataSeries(coord.keySet().toArray(new String[coord.size()]), " ", "KW", "E"+"lectricité");
+		    new DataSeries(coord.keySet().toArray(new String[coord.size()]), " ", "KW", "Electricité");
 
 		  // specific props
 		  StackedBarChartProperties stackedBarProperties = new StackedBarChartProperties();
