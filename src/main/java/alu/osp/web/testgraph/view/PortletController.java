@@ -175,9 +175,9 @@ public class PortletController{
 			
 			if ( chart.getClickedImageMapArea().getXAxisLabel() != null ){
 				
-				Integer index = coord.get(
+				int index = coord.get(
 						chart.getClickedImageMapArea().getXAxisLabel()
-						).intValue()-1;
+						)-1;
 				
 				/*si le mois actuel apparait dans la liste des mois selectionés , le supprimer*/
 				
